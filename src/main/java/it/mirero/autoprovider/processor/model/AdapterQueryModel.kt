@@ -1,0 +1,38 @@
+package it.mirero.autoprovider.processor.model
+
+import it.mirero.autoprovider.annotation.Provider
+import it.mirero.autoprovider.annotation.Query
+import it.mirero.autoprovider.processor.SQLFormatter
+import it.mirero.autoprovider.processor.getAnnotationInParents
+import it.mirero.autoprovider.processor.interfaces.IQuery
+import it.mirero.autoprovider.processor.typeElementsOf
+
+import javax.lang.model.element.Name
+import javax.lang.model.element.TypeElement
+
+class AdapterQueryModel private constructor(typeElement: TypeElement, provider: Provider?, query: Query) :
+    AdapterBaseModel(typeElement, provider?.packageName, provider?.authority, query.path),
+    IQuery {
+    override val observedUris: List<Name>
+    override val query: String
+
+    init {
+        // Observed URIs are the qualified names of the referenced types, not their URIs.
+        observedUris = typeElementsOf(query) { observes }.map { m -> m.qualifiedName }
+        // The raw query text is formatted together with the adapter path.
+        this.query = SQLFormatter.format(query.query, path)
+    }
+
+    companion object {
+        fun from(e: TypeElement): AdapterQueryModel? {
+            // Null when no Query annotation is found on the type or its parents.
+            return e.getAnnotationInParents<Query>()?.let {
+                AdapterQueryModel(
+                    e,
+                    e.getAnnotationInParents<Provider>(),
+                    it
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package it.mirero.autoprovider.processor.model
+
+import it.mirero.autoprovider.processor.getFullClassName
+import it.mirero.autoprovider.processor.getImport
+import it.mirero.autoprovider.processor.getPackageName
+import it.mirero.autoprovider.processor.nonBlank
+
+import javax.lang.model.element.TypeElement
+
+/**
+ * Names of the annotated source type, each checked non-blank when the object is built.
+ */
+abstract class TypeClass(val originTypeElement: TypeElement) {
+    val originPackageName: String = this.nonBlank("originPackageName", getPackageName(originTypeElement))
+    val originClassName: String = this.nonBlank("originClassName", originTypeElement.simpleName.toString())
+    /**
+     * Initialized in declaration order, so subclasses may read these in their own initializers.
+     */
+    val originFullClassName: String = this.nonBlank("originFullClassName", getFullClassName(originTypeElement))
+    val originImport: String = this.nonBlank("originImport", getImport(originTypeElement))
+}
