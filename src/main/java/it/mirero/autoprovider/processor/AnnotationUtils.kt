@@ -17,14 +17,14 @@ import javax.lang.model.type.TypeMirror
 
 import kotlin.reflect.KClass
 
-private inline fun <reified T : Annotation> Element.annotation(): T? =
+internal inline fun <reified T : Annotation> Element.annotation(): T? =
     getAnnotation(T::class.java)
 
 private inline fun <reified T : Annotation> Element.annotationOrThrow(): T =
     annotation<T>() ?: throw InvalidModelException(this, "Annotation ${T::class.java} not found")
 
 // Looks for the annotation on this element and then on its enclosing elements
-private inline fun <reified T : Annotation> Element.findAnnotation(): T? {
+internal inline fun <reified T : Annotation> Element.getAnnotationInParents(): T? {
     var current: Element? = this
     // Stops once enclosingElement returns null, so the nearest annotated element wins.
     while (current != null) {
@@ -36,7 +36,7 @@ private inline fun <reified T : Annotation> Element.findAnnotation(): T? {
 }
 
 private inline fun <reified T : Annotation> Element.findAnnotationOrThrow(): T =
-    findAnnotation<T>() ?: throw InvalidModelException(this, "Annotation ${T::class.java} not found")
+    getAnnotationInParents<T>() ?: throw InvalidModelException(this, "Annotation ${T::class.java} not found")
 
 // Reading a class value of an annotation during processing throws a MirroredTypeException carrying its mirror
 fun <T : Annotation> T.typeElementOf(body: (T) -> KClass<*>): TypeElement {

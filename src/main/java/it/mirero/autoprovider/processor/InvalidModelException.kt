@@ -18,7 +18,7 @@ public class InvalidModelException : RuntimeException {
     /**
      * Both overloads report against the source element the model was built from.
      */
-    constructor(type: TypeClass, message: CharSequence?) : this(type.getOriginTypeElement(), message)
+    constructor(type: TypeClass, message: CharSequence?) : this(type.originTypeElement, message)
 
-    constructor(model: TypeField, message: CharSequence?) : this(model.getOriginVariableElement(), message)
+    constructor(model: TypeField, message: CharSequence?) : this(model.originVariableElement, message)
 }

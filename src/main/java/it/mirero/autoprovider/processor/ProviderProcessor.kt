@@ -38,10 +38,10 @@ public class ProviderProcessor : AbstractProcessor() {
                 // The cast assumes @Provider only targets types; any other element lands in the
                 // generic catch below.
                 val model: IProvider = ProviderModel(element as TypeElement)
-                for (item in model.getAdapters()) {
+                for (item in model.adapters) {
                     // Passing element as originating element lets the filer track the dependency
                     // for incremental builds.
-                    val sourceFile = processingEnv.filer.createSourceFile(item.getGeneratedQualifier(), element)
+                    val sourceFile = processingEnv.filer.createSourceFile(item.generatedQualifier, element)
                     try {
                         sourceFile.openWriter().use { writer ->
                             when (item) {
@@ -52,13 +52,13 @@ public class ProviderProcessor : AbstractProcessor() {
                     } catch (e: TemplateException) {
                         // On a template error the partial file is deleted so a half-written source
                         // is not compiled.
-                        processingEnv.messager.printMessage(Diagnostic.Kind.ERROR, e.getSafeMessage(), item.getOriginTypeElement())
+                        processingEnv.messager.printMessage(Diagnostic.Kind.ERROR, e.getSafeMessage(), item.originTypeElement)
                         sourceFile.delete()
                     }
                 }
                 // The provider is written after its adapters, and still written even if an adapter
                 // failed.
-                val sourceFile = processingEnv.filer.createSourceFile(model.getGeneratedQualifier(), element)
+                val sourceFile = processingEnv.filer.createSourceFile(model.generatedQualifier, element)
                 try {
                     sourceFile.openWriter().use { writer -> providerTemplate.process(model, writer) }
                 } catch (e: TemplateException) {

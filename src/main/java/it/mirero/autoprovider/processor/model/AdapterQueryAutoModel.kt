@@ -29,7 +29,7 @@ class AdapterQueryAutoModel private constructor(typeElement: TypeElement, provid
     }
 
     init {
-        val fromModel = AdapterBaseModel.from(typeElementOf(from) { model })
+        val fromModel = AdapterBaseModel.from(from.typeElementOf { it.model })
             ?: throw InvalidModelException(this, "From model is not valid")
         val queryFrom = StringBuilder("FROM " + getTableName(fromModel))
         // Every table name reachable in FROM or a JOIN is recorded here, so mirrored columns can

@@ -18,7 +18,7 @@ class AdapterQueryModel private constructor(typeElement: TypeElement, provider: 
 
     init {
         // Observed URIs are the qualified names of the referenced types, not their URIs.
-        observedUris = typeElementsOf(query) { observes }.map { m -> m.qualifiedName }
+        observedUris = query.typeElementsOf { it.observes }.map { m -> m.qualifiedName }
         // The raw query text is formatted together with the adapter path.
         this.query = SQLFormatter.format(query.query, path)
     }

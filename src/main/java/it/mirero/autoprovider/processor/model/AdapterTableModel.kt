@@ -25,7 +25,7 @@ class AdapterTableModel private constructor(
     val currentVersion: Int
     val sinceVersion = table.sinceVersion
 
-    override val tableName: String = or(table.name, path)
+    override val tableName: String = table.name.or(path)
 
     override val indexes = LinkedHashSet<IndexModel>()
 
@@ -46,8 +46,8 @@ class AdapterTableModel private constructor(
         }
         // With no indexes or no columns the missing side counts as version 1, so currentVersion is
         // never below 1 and never below the table's sinceVersion.
-        val maxIndexVersion = indexes.maxBy { it.sinceVersion }?.sinceVersion ?: 1
-        val maxColumnVersion = columns.maxBy { it.sinceVersion }?.sinceVersion ?: 1
+        val maxIndexVersion = indexes.maxByOrNull { it.sinceVersion }?.sinceVersion ?: 1
+        val maxColumnVersion = columns.maxByOrNull { it.sinceVersion }?.sinceVersion ?: 1
         currentVersion = maxOf(maxIndexVersion, maxColumnVersion, sinceVersion)
     }
 

@@ -2,8 +2,8 @@ package it.mirero.autoprovider.processor.model
 
 import it.mirero.autoprovider.annotation.Provider
 import it.mirero.autoprovider.processor.InvalidModelException
-import it.mirero.autoprovider.processor.getAllEnclosedElements
-import it.mirero.autoprovider.processor.getConstant
+import it.mirero.autoprovider.processor.allEnclosedElements
+import it.mirero.autoprovider.processor.constant
 import it.mirero.autoprovider.processor.nonBlank
 import it.mirero.autoprovider.processor.or
 import javax.lang.model.element.Element
@@ -21,10 +21,10 @@ abstract class BaseModel(
      * A blank explicit authority falls back to the nearest enclosing Provider's authority, then to
      * the origin package name.
      */
-    val authority = nonBlank(this, "authority",
-        if (authority.isNullOrBlank()) or(typeElement.getProvider()?.authority, originPackageName) else authority!!)
+    val authority = nonBlank("authority",
+        if (authority.isNullOrBlank()) typeElement.getProvider()?.authority.or(originPackageName) else authority!!)
 
-    val path = nonBlank(this, "path", or(path, originClassName))
+    val path = nonBlank("path", path.or(originClassName))
 
     val columns = LinkedHashSet<ColumnBaseModel>()
 
@@ -51,8 +51,8 @@ abstract class BaseModel(
      * be unique and at most one id column may exist.
      */
     init {
-        getAllEnclosedElements(typeElement).forEach { entry ->
-            val column = ColumnBaseModel.from(entry.getConstant())
+        typeElement.allEnclosedElements.forEach { entry ->
+            val column = ColumnBaseModel.from(entry.constant)
             if (column != null) {
                 if (columns.count { it.originFieldValue == column.originFieldValue } > 0) {
                     throw InvalidModelException(column, "Duplicate column name")

@@ -18,7 +18,7 @@ class ColumnEnumModel private constructor(
     column.name,
     column.sinceVersion
 ) {
-    private val enumClass = typeElementOf(column) { this.enumClass }
+    private val enumClass = column.typeElementOf { it.enumClass }
 
     override val columnType: ColumnType
         get() = ColumnType.STRING

@@ -18,7 +18,7 @@ class ColumnIdModel private constructor(
     column: ColumnId
 ) : ColumnBaseModel(
     variableElement,
-    or(column.name, DEFAULT_ID_NAME),
+    column.name.or(DEFAULT_ID_NAME),
     1
 ) {
 

@@ -37,7 +37,7 @@ class ColumnMirrorModel private constructor(
         get() = mirroredColumn.isEnum
 
     init {
-        val sourceTypeElement = typeElementOf(select) { it.model }
+        val sourceTypeElement = select.typeElementOf { it.model }
         val sourceClass = variableElement.enclosingElement
         // Mirroring a column of the declaring class itself is rejected.
         if (sourceClass == sourceTypeElement) {
@@ -51,7 +51,7 @@ class ColumnMirrorModel private constructor(
         val adapter = sourceTypeElement.let {
             AdapterBaseModel.from(it) ?: originTypeElement.getAnnotation(From::class.java)
                 ?.let { from ->
-                    typeElementOf(from) { it.model }.let { AdapterBaseModel.from(it) }
+                    from.typeElementOf { it.model }.let { AdapterBaseModel.from(it) }
                 }
         }
         // Both lookups may yield null; the source type is then reported as unannotated.

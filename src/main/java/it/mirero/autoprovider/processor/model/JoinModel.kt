@@ -13,12 +13,12 @@ class JoinModel(typeElement: TypeElement, join: Join) {
      * The model class is required: construction fails through nonNull when it does not resolve to
      * an adapter model.
      */
-    val model: AdapterBaseModel = typeElement.nonNull("model", AdapterBaseModel.from(typeElementOf(join) { model }))
+    val model: AdapterBaseModel = typeElement.nonNull("model", AdapterBaseModel.from(join.typeElementOf { it.model }))
 
     /**
      * Unlike model, the reference model may be absent and stays null.
      */
-    val referenceModel: AdapterBaseModel? = AdapterBaseModel.from(typeElementOf(join) { referenceModel })
+    val referenceModel: AdapterBaseModel? = AdapterBaseModel.from(join.typeElementOf { it.referenceModel })
 
     val joinType: String = join.type.name
 

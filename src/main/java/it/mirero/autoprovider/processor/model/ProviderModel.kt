@@ -2,7 +2,7 @@ package it.mirero.autoprovider.processor.model
 
 import it.mirero.autoprovider.annotation.Provider
 import it.mirero.autoprovider.processor.InvalidModelException
-import it.mirero.autoprovider.processor.getAllEnclosedElements
+import it.mirero.autoprovider.processor.allEnclosedElements
 import it.mirero.autoprovider.processor.interfaces.IProvider
 import it.mirero.autoprovider.processor.interfaces.IProviderAdapter
 import it.mirero.autoprovider.processor.or
@@ -45,7 +45,7 @@ class ProviderModel private constructor(
      * are dropped by filterNotNullTo.
      */
     init {
-        (getAllEnclosedElements(typeElement).filter {
+        (typeElement.allEnclosedElements.filter {
             it is TypeElement
         }.map {
             it as TypeElement
@@ -54,7 +54,7 @@ class ProviderModel private constructor(
         }.filterNotNullTo(adapters)
 
         // highest version among the table adapters, 1 when there are none
-        currentVersion = adapters.filterIsInstance<AdapterTableModel>().maxBy {
+        currentVersion = adapters.filterIsInstance<AdapterTableModel>().maxByOrNull {
             it.currentVersion
         }?.currentVersion ?: 1
     }

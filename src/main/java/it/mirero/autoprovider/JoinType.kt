@@ -1,0 +1,5 @@
+package it.mirero.autoprovider
+
+enum class JoinType {
+    INNER, LEFT, CROSS
+}

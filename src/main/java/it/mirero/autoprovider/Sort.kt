@@ -1,0 +1,5 @@
+package it.mirero.autoprovider
+
+enum class Sort {
+    UNSORTED, ASC, DESC
+}

@@ -1,0 +1,4 @@
+package it.mirero.autoprovider.annotation
+
+@Retention(AnnotationRetention.SOURCE)
+annotation class Default(val value: String)
