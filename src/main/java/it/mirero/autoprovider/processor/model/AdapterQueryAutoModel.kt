@@ -31,7 +31,7 @@ class AdapterQueryAutoModel private constructor(typeElement: TypeElement, provid
     init {
         val fromModel = AdapterBaseModel.from(from.typeElementOf { it.model })
             ?: throw InvalidModelException(this, "From model is not valid")
-        val queryFrom = StringBuilder("FROM " + getTableName(fromModel))
+        val queryFrom = StringBuilder("FROM " + fromModel.query)
         // Every table name reachable in FROM or a JOIN is recorded here, so mirrored columns can
         // be checked against them below.
         val queriedAdapters = HashSet<String>().apply { add(getTableName(fromModel)) }

@@ -7,18 +7,17 @@ import it.mirero.autoprovider.processor.getAnnotationInParents
 import it.mirero.autoprovider.processor.interfaces.IQuery
 import it.mirero.autoprovider.processor.typeElementsOf
 
-import javax.lang.model.element.Name
 import javax.lang.model.element.TypeElement
 
 class AdapterQueryModel private constructor(typeElement: TypeElement, provider: Provider?, query: Query) :
     AdapterBaseModel(typeElement, provider?.packageName, provider?.authority, query.path),
     IQuery {
-    override val observedUris: List<Name>
+    override val observedUris: List<String>
     override val query: String
 
     init {
-        // Observed URIs are the qualified names of the referenced types, not their URIs.
-        observedUris = query.typeElementsOf { it.observes }.map { m -> m.qualifiedName }
+        // Each observed type is resolved to its adapter, whose URI is observed.
+        observedUris = query.typeElementsOf { it.observes }.mapNotNull { m -> AdapterBaseModel.from(m)?.uri }
         // The raw query text is formatted together with the adapter path.
         this.query = SQLFormatter.format(query.query, path)
     }

@@ -24,17 +24,17 @@ abstract class ColumnBaseModel protected constructor(
     private val constraints = ConstraintModel.of(variableElement)
 
     /**
-     * Builds the column definition, for example "[name] TEXT NOT NULL, UNIQUE" style output with
-     * constraints joined by ", ".
+     * Builds the column definition, for example "[name] TEXT NOT NULL UNIQUE" style output with
+     * constraints joined by spaces.
      */
     override val create: String
         get() {
             val result = StringBuilder("[$originFieldValue] ${columnType.getSqliteTypeName()}")
             if (constraints.size > 0) {
                 result.append(' ')
-                constraints.forEach { result.append("${it.createStatement()}, ") }
-                // Removes the trailing ", " left after the last constraint.
-                result.delete(result.length - 2, result.length)
+                constraints.forEach { result.append("${it.createStatement()} ") }
+                // Removes the trailing space left after the last constraint.
+                result.delete(result.length - 1, result.length)
             }
             return result.toString()
         }

@@ -10,7 +10,7 @@ import javax.lang.model.element.Element
 import javax.lang.model.element.VariableElement
 
 /**
- * Column that copies type and enum flag from a column of another entity's adapter.
+ * Column that copies type, enum flag and cursor function from a column of another entity's adapter.
  */
 class ColumnMirrorModel private constructor(
     variableElement: VariableElement,
@@ -35,6 +35,9 @@ class ColumnMirrorModel private constructor(
 
     override val isEnum: Boolean
         get() = mirroredColumn.isEnum
+
+    override val cursorsFunction: String
+        get() = mirroredColumn.cursorsFunction
 
     init {
         val sourceTypeElement = select.typeElementOf { it.model }

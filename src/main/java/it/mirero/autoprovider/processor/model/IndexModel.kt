@@ -12,6 +12,8 @@ class IndexModel(
 ): ITableIndex {
     override val name: String
     val sinceVersion: Int = index.sinceVersion
+    val unique: Boolean = index.unique
+    val where: String = index.where
     override val columns: List<Column>
 
     init {
