@@ -52,6 +52,8 @@ public class ModelErrorTest {
         assertModelError("    @Table(indexes = {@Index(name = \"i\", fields = @IndexField(\"_id\")),\n"
                 + "            @Index(name = \"i\", fields = @IndexField(\"_id\"))})\n"
                 + "    interface Book { @ColumnId String _ID = \"_id\"; } // here\n", "i - Duplicate index name");
+        assertModelError("    @Table(indexes = {@Index(fields = @IndexField(\"_id\")), @Index(fields = @IndexField(\"_id\"))})\n"
+                + "    interface Book { @ColumnId String _ID = \"_id\"; } // here\n", "Duplicate index name");
         assertModelError("    @From(model = Author.class) @Join(model = Author.class, columns = {})\n"
                 + "    interface Names { @Select(model = Author.class, field = \"name\") String NAME = \"name\"; } // here\n",
                 "No JoinColumns found!");

@@ -28,7 +28,7 @@ class IndexModel(
             for (field in index.fields) {
                 stringBuilder.append(field.value).append(field.sort.name)
             }
-            "IDX_" + tableName + "_" + stringBuilder.hashCode()
+            "IDX_" + tableName + "_" + stringBuilder.toString().hashCode()
         } else {
             indexName
         }
