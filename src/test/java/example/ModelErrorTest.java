@@ -32,7 +32,7 @@ public class ModelErrorTest {
         };
         DiagnosticCollector<JavaFileObject> diagnostics = new DiagnosticCollector<>();
         boolean compiled = ToolProvider.getSystemJavaCompiler()
-                .getTask(null, null, diagnostics, List.of("-proc:only"), null, List.of(file)).call();
+                .getTask(null, null, diagnostics, List.of("-proc:only", "-s", "target"), null, List.of(file)).call();
         List<Diagnostic<? extends JavaFileObject>> errors = diagnostics.getDiagnostics().stream()
                 .filter(d -> d.getKind() == Diagnostic.Kind.ERROR).toList();
         assertEquals(false, compiled);
