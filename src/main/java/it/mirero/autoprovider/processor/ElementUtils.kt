@@ -33,9 +33,9 @@ val Element.constant: VariableElement?
  * Nested types recurse outward, so Outer.Inner in package a.b gives "a.b".
  */
 val TypeElement.packageName: String
-    get() = when (val nestingKind = enclosingElement) {
-        is PackageElement -> nestingKind.qualifiedName.toString()
-        is TypeElement -> nestingKind.packageName
+    get() = when (val enclosing = enclosingElement) {
+        is PackageElement -> enclosing.qualifiedName.toString()
+        is TypeElement -> enclosing.packageName
         else -> throw RuntimeException("enclosingElement of $this isn't package")
     }
 
@@ -46,10 +46,10 @@ val TypeElement.packageName: String
 val TypeElement.fullClassName: String
     get() {
         val className = StringBuilder(simpleName)
-        var nestingKindFull: Element? = enclosingElement
-        while(nestingKindFull is TypeElement){
-            className.insert(0, "${nestingKindFull.simpleName}.")
-            nestingKindFull = nestingKindFull.enclosingElement
+        var enclosing: Element? = enclosingElement
+        while(enclosing is TypeElement){
+            className.insert(0, "${enclosing.simpleName}.")
+            enclosing = enclosing.enclosingElement
         }
         return className.toString()
     }
@@ -59,12 +59,12 @@ val TypeElement.import: String
         // Each enclosing type overwrites className, so the outermost type's name survives the
         // loop; a.b.Outer.Inner yields "a.b.Outer".
         var className = simpleName
-        var nestingKind = enclosingElement
-        while (nestingKind !is PackageElement){
-            if (nestingKind is TypeElement) className = nestingKind.simpleName
-            nestingKind = nestingKind.enclosingElement
+        var enclosing = enclosingElement
+        while (enclosing !is PackageElement){
+            if (enclosing is TypeElement) className = enclosing.simpleName
+            enclosing = enclosing.enclosingElement
         }
-        return "${nestingKind.qualifiedName}.$className"
+        return "${enclosing.qualifiedName}.$className"
     }
 
 /**

@@ -71,8 +71,8 @@ class AdapterTableModel private constructor(
         }
 
         private tailrec fun Element.getProvider(): Provider? {
-            val table = this.getAnnotation(Provider::class.java)
-            return if (table != null) table
+            val provider = this.getAnnotation(Provider::class.java)
+            return if (provider != null) provider
             else this.enclosingElement?.getProvider()
         }
 

@@ -81,8 +81,8 @@ abstract class BaseModel(
      * Searches the element and then its enclosing elements for the annotation
      */
     private tailrec fun Element.getProvider(): Provider? {
-        val table = this.getAnnotation(Provider::class.java)
-        return if (table != null) table
+        val provider = this.getAnnotation(Provider::class.java)
+        return if (provider != null) provider
         else this.enclosingElement?.getProvider()
     }
 }
