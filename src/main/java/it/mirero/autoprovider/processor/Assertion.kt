@@ -27,16 +27,15 @@ fun <T> TypeField.nonNull(errorMessage: String, value: T?): T =
  */
 fun Element.nonBlank(field: String, value: String?): String {
     if (value.isNullOrBlank()) throw InvalidModelException(this, "Invalid $field")
-    // Null was already rejected above, so this !! cannot throw.
-    return value!!
+    return value
 }
 
 fun TypeClass.nonBlank(field: String, value: String?): String {
     if (value.isNullOrBlank()) throw InvalidModelException(this, "Invalid $field")
-    return value!!
+    return value
 }
 
 fun TypeField.nonBlank(field: String, value: String?): String {
     if (value.isNullOrBlank()) throw InvalidModelException(this, "Invalid $field")
-    return value!!
+    return value
 }

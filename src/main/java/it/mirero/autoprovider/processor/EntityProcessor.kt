@@ -40,7 +40,7 @@ class EntityProcessor : AbstractProcessor() {
                 try {
                     // Applying @Entity to a non-type makes this cast fail, which the generic catch
                     // reports.
-                    val entity: IEntity = EntityModel((it as TypeElement))
+                    val entity: IEntity = EntityModel(it as TypeElement)
                     // Passing the annotated class as the originating element ties the generated
                     // file to it.
                     val fileObject = processingEnv.filer.createSourceFile(entity.generatedQualifier, it)

@@ -7,11 +7,11 @@ internal fun CharSequence.isAlphanumeric(): Boolean {
 
 internal fun String?.or(defaultValue: String): String {
     // Blank counts as missing, so whitespace-only values also fall back.
-    return if (this.isNullOrBlank()) defaultValue else this!!
+    return if (this.isNullOrBlank()) defaultValue else this
 }
 
 internal inline fun String?.or(defaultValue: () -> String): String {
-    return if (this.isNullOrBlank()) defaultValue() else this!!
+    return if (this.isNullOrBlank()) defaultValue() else this
 }
 
 internal fun Throwable.getSafeMessage(): String {

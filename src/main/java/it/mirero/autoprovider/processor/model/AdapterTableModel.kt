@@ -82,8 +82,7 @@ class AdapterTableModel private constructor(
         fun from(e: TypeElement): AdapterTableModel? {
             val table = e.getTable()
             if (table != null) {
-                val p = e.getProvider()
-                return AdapterTableModel(e, p, table)
+                return AdapterTableModel(e, e.getProvider(), table)
             }
             return null
         }

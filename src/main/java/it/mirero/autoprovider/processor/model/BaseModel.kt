@@ -22,7 +22,7 @@ abstract class BaseModel(
      * the origin package name.
      */
     val authority = nonBlank("authority",
-        if (authority.isNullOrBlank()) typeElement.getProvider()?.authority.or(originPackageName) else authority!!)
+        if (authority.isNullOrBlank()) typeElement.getProvider()?.authority.or(originPackageName) else authority)
 
     val path = nonBlank("path", path.or(originClassName))
 
