@@ -10,7 +10,7 @@ import freemarker.template.Version
  */
 public class FreemarkerTemplateLoader(resourcesClass: Class<*>) {
 
-    private val version: Version = Version(2, 3, 23)
+    private val version: Version = Configuration.VERSION_2_3_23
     private val configuration: Configuration = Configuration(version)
 
     init {
